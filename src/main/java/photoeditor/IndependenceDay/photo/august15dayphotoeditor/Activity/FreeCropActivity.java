@@ -145,7 +145,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                 // rootLayout must already have a nonzero width and height here, because
                 // Bitmap.createBitmap rejects zero sizes. The done click makes it visible before
                 // this runs.
-                BitmapStore.bitmap = createMaskedBitmap(rootLayout);
+                BitmapStore.image = createMaskedBitmap(rootLayout);
                 imageView.setImageBitmap(null);
                 setupCropView();
 

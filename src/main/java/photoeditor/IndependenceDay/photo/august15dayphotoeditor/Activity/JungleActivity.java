@@ -41,15 +41,15 @@ import photoeditor.IndependenceDay.photo.august15dayphotoeditor.R;
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.SubFile.BitmapStore;
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.View.HorizontalListView;
 
-import q1.e_2;
+import ads.BannerView;
 
-import sticker.StickerCallback;
-import sticker.StickerView;
+import editor.EditCallback;
+import editor.StickerView;
 
 public class JungleActivity extends Activity implements
 		View.OnClickListener {
 
-	private e_2 googleBanner;
+	private BannerView googleBanner;
 	private FrameLayout bannerContainer;
 	/**
 	 * Static, so it outlives this activity and is shared by every instance.
@@ -74,9 +74,9 @@ public class JungleActivity extends Activity implements
 
 	StickerView currentView;
 
-	StickerCallback callback = new StickerCallback() {
+	EditCallback callback = new EditCallback() {
 		@Override
-		public void exitEdit() {
+		public void stopEditing() {
 			if (currentView != null) {
 				currentView.setInEdit(false);
 			}
@@ -178,32 +178,32 @@ public class JungleActivity extends Activity implements
 				break;
 
 			case R.id.bgcolor: {
-				m1.b_2 builder = m1.b_2.a(this);
-				builder.a("Choose color");
+				colordialog.ColorDialogBuilder builder = colordialog.ColorDialogBuilder.with(this);
+				builder.setTitle("Choose color");
 				// currentColor starts at -1 and is the dialog's initial selection.
-				builder.b(currentColor);
-				builder.a(l1.c_2.c_3.FLOWER);
-				builder.a(12);
-				builder.a(new l1.e_2() {
+				builder.initialColor(currentColor);
+				builder.wheelType(colorwheel.ColorWheelView.WheelType.FLOWER);
+				builder.density(12);
+				builder.setOnColorSelectedListener(new colorwheel.ColorSelectListener() {
 					@Override
-					public void a(int selectedColor) {
+					public void onColorSelected(int selectedColor) {
 					}
 				});
-				builder.a("ok", new m1.a_2() {
+				builder.setPositiveButton("ok", new colordialog.ColorClickListener() {
 					@Override
-					public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+					public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 						// Clearing the drawable background first makes the chosen plain color
 						// replace the selected frame.
 						frameImageView3.setBackgroundResource(0);
 						frameImageView3.setBackgroundColor(selectedColor);
 					}
 				});
-				builder.a("cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				builder.a().show();
+				builder.build().show();
 				break;
 			}
 
@@ -240,9 +240,9 @@ public class JungleActivity extends Activity implements
 				break;
 			case R.id.done:
 
-				// exitEdit does nothing while currentView is null. Leaving edit mode and hiding
+				// stopEditing does nothing while currentView is null. Leaving edit mode and hiding
 				// the lists first means the layout is captured in its non-editing state.
-				callback.exitEdit();
+				callback.stopEditing();
 				hideOption();
 				new SaveImageTask().execute();
 
@@ -339,7 +339,7 @@ public class JungleActivity extends Activity implements
 		refreshMainImage();
 		initWaitDialog();
 		bannerContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-		googleBanner = new e_2(this);
+		googleBanner = new BannerView(this);
 		googleBanner.setAdUnitId(getString(R.string.admob_banner));
 		bannerContainer.addView(googleBanner);
 		loadBanner();
@@ -466,7 +466,7 @@ public class JungleActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 
-		if (googleBanner != null) googleBanner.a();
+		if (googleBanner != null) googleBanner.destroy();
 		super.onDestroy();
 
 	}
@@ -499,15 +499,15 @@ public class JungleActivity extends Activity implements
 
 	private void loadBanner()
 	{
-		q1.d_2 adRequest = new q1.d_2.a_2()
-				.a();
+		ads.BannerRequest adRequest = new ads.BannerRequest.Builder()
+				.build();
 
 		AdSize adSize = getAdSize();
 
 		// Set the ad sizes for the banner
 		googleBanner.setAdSizes(adSize, AdSize.g);
 		// Start loading the ad in the background.
-		googleBanner.a(adRequest);
+		googleBanner.loadAd(adRequest);
 
 	}
 

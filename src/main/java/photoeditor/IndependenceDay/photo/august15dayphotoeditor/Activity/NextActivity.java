@@ -63,7 +63,7 @@ import editor.StickerView;
 import model.OverlayItem;
 
 /**
- * Editing screen: lays stickers, text and an overlay over BitmapStore.bitmap, then captures and
+ * Editing screen: lays stickers, text and an overlay over BitmapStore.resultImage, then captures and
  * saves the result.
  */
 public class NextActivity extends Activity implements View.OnClickListener {
@@ -341,8 +341,8 @@ public class NextActivity extends Activity implements View.OnClickListener {
 	private void findViews()
 	{
 		mainImage = (ImageView) findViewById(R.id.main_image);
-		// Shows the image the previous screen left in BitmapStore.bitmap.
-		mainImage.setImageBitmap(BitmapStore.bitmap);
+		// Shows the image the previous screen left in BitmapStore.resultImage.
+		mainImage.setImageBitmap(BitmapStore.resultImage);
 		
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
@@ -406,7 +406,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 
 			// Requests a fresh ad, then opens ShareActivity.
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				interstitialAd.loadAd(new AdRequest.Builder().build());
 				Intent next = new Intent(NextActivity.this, ShareActivity.class);
 				startActivity(next);
@@ -442,9 +442,9 @@ public class NextActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				saveDialog.dismiss();
-				// When b() is false or no ad exists, ShareActivity is opened directly.
-				if (interstitialAd != null && interstitialAd.b()) {
-					interstitialAd.c();
+				// When isLoaded() is false or no ad exists, ShareActivity is opened directly.
+				if (interstitialAd != null && interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} else {
 					Intent next = new Intent(NextActivity.this, ShareActivity.class);
 					startActivity(next);

@@ -1,0 +1,18 @@
+package adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import model.OverlayItem;
+
+public class OverlayAdapter extends ImageItemAdapter {
+    public OverlayAdapter(Context context, ArrayList<OverlayItem> items) {
+        super(context, items);
+    }
+
+    @Override
+    protected int getImageResource(int position) {
+        return ((OverlayItem) items.get(position)).getResId();
+    }
+}
