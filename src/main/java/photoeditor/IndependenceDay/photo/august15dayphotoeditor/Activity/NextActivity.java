@@ -498,7 +498,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 								// order changes, not the child order inside mainFrame.
 								int istkr = stickerViews.indexOf(sticker);
 								if (istkr != stickerViews.size() - 1) {
-									stickerViews.add(stickerViews.size(), (StickerView) stickerViews.remove(istkr));
+									stickerViews.add((StickerView) stickerViews.remove(istkr));
 								}
 							}
 						});
