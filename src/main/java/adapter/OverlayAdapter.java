@@ -10,9 +10,4 @@ public class OverlayAdapter extends ImageItemAdapter {
     public OverlayAdapter(Context context, ArrayList<OverlayItem> items) {
         super(context, items);
     }
-
-    @Override
-    protected int getImageResource(int position) {
-        return ((OverlayItem) items.get(position)).getResId();
-    }
 }

@@ -1,13 +1,11 @@
 package model;
 
-public class OverlayItem {
-    private final int resId;
-
+public class OverlayItem extends ImageItem {
     public OverlayItem(int resId) {
-        this.resId = resId;
+        super(resId);
     }
 
     public int getResId() {
-        return resId;
+        return getImageResource();
     }
 }
