@@ -17,7 +17,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
