@@ -23,13 +23,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.R;
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.SubFile.BitmapStore;
@@ -57,8 +59,8 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Renders the traced path as a blurred mask the size of the given view, then keeps only the
-     * bitmap pixels inside it.
+     * Renders the traced path as a blurred mask the size of the given view, then keeps the bitmap
+     * pixels inside it, or outside it when the trace is open, as applyCrop shows.
      */
     private Bitmap createMaskedBitmap(View view) {
         Bitmap output = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,10 +70,11 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         paint.setMaskFilter(filter);
         paint.setAntiAlias(true);
         Path p = new Path();
+        p.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
         for (int i = 0; i < CropView.points.size(); i++)
             p.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         canvas.drawPath(p, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(CropView.isComplete() ? PorterDuff.Mode.SRC_IN : PorterDuff.Mode.SRC_OUT));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return output;
     }
@@ -172,6 +175,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         params.height = bitmap.getHeight();
         params.width = bitmap.getWidth();
         cropLayout.setLayoutParams(params);
+        cropLayout.removeView(cropView);
         cropView = new CropView(FreeCropActivity.this, bitmap);
         cropLayout.addView(cropView);
 
@@ -195,9 +199,10 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         paint.setAntiAlias(true);
         Path p = new Path();
 
-        // No moveTo precedes this loop, so the path starts at the canvas origin (0,0) and then
-        // joins the CropView points in order. The points are in crop-view pixels, which equal
-        // bitmap pixels because setupCropView sizes the layout to the bitmap.
+        // The path starts at the first traced point and joins the CropView points in order. The
+        // points are in crop-view pixels, which equal bitmap pixels because setupCropView sizes
+        // the layout to the bitmap.
+        p.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
         for (int i = 0; i < CropView.points.size(); i++) {
             p.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
@@ -291,13 +296,15 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         imageUri = Uri.parse(getIntent().getStringExtra("uri_img"));
 
-        try {
-            // On FileNotFoundException, BitmapStore.bitmap keeps whatever value it held before,
-            // and that value is used below.
-            BitmapStore.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+            BitmapStore.bitmap = BitmapFactory.decodeStream(in);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            // A photo that can't be opened closes the screen, so no earlier photo is edited.
             e.printStackTrace();
+            Toast.makeText(this, "Image can't be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         bitmap = BitmapStore.bitmap;
@@ -321,9 +328,10 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         if (imageWidth < TotalWidth && imageHeight < TotalHeight) {
 
             // The image grows 10% per step until the width reaches TotalWidth - 20 or the height
-            // reaches TotalHeight. For example, 500x400 becomes 550x440, then 605x484. The int
-            // cast truncates each step.
-            while (imageWidth < TotalWidth - 20 && imageHeight < TotalHeight) {
+            // reaches TotalHeight, or the next step would pass TotalWidth or TotalHeight. For
+            // example, 500x400 becomes 550x440, then 605x484. The int cast truncates each step.
+            while (imageWidth < TotalWidth - 20 && imageHeight < TotalHeight
+                    && imageWidth * 1.1 <= TotalWidth && imageHeight * 1.1 <= TotalHeight) {
 
                 imageWidth = (int) (imageWidth * 1.1);
                 imageHeight = (int) (imageHeight * 1.1);

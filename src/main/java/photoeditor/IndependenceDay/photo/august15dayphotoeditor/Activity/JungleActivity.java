@@ -257,10 +257,8 @@ public class JungleActivity extends Activity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			// The capture is stored in BitmapStore.resultImage before the JPEG is written.
-			// onPostExecute runs only after both steps return.
-			BitmapStore.resultImage = captureView(bgLayout);
-
+			// The capture is stored in BitmapStore.resultImage, on the UI thread in onPreExecute,
+			// before the JPEG is written. onPostExecute runs only after both steps return.
 			saveTempJpeg(BitmapStore.resultImage);
 
 			return null;
@@ -282,6 +280,7 @@ public class JungleActivity extends Activity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			waitDialog.show();
+			BitmapStore.resultImage = captureView(bgLayout);
 		}
 	}
 
@@ -307,12 +306,9 @@ public class JungleActivity extends Activity implements
 		// transparency.
 		File file = new File(path, new String("Temp" + ".jpeg"));
 		file.renameTo(file);
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			// Failures are only printed. The task carries on and NextActivity is still started.
 			e.printStackTrace();

@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -164,20 +165,20 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		store = "file://" + root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + d;
 		BitmapStore.imagePath = root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + d;
 
-		try
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			FileOutputStream out = new FileOutputStream(file);
 			// Quality 100 is the highest JPEG quality setting.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 			
 			// Lets gallery apps index the new file without waiting for a full media scan.
-			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(store)));
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(store));
             sendBroadcast(intent);
 		}
         catch (Exception e) {
             e.printStackTrace();
+            // No file was written, so there is none to share.
+            BitmapStore.imagePath = null;
         }
     }
 	
@@ -727,9 +728,6 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) 
 		{
-            // Replaces the shared bitmap with the cropped capture, so later screens see the edited
-            // image.
-            BitmapStore.bitmap = captureView(mainFrame);
 			saveBitmap(BitmapStore.bitmap);
 			return null;
 		}
@@ -737,6 +735,11 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (BitmapStore.imagePath == null) {
+				saveDialog.dismiss();
+				Toast.makeText(NextActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			// Switches the dialog from its saving state to its saved state with the save button.
 			savedLayout.setVisibility(View.VISIBLE);
@@ -752,6 +755,9 @@ public class NextActivity extends Activity implements View.OnClickListener {
 			savingLayout.setVisibility(View.VISIBLE);
 			savedLayout.setVisibility(View.GONE);
 			saveDialog.show();
+            // Views are drawn on the UI thread. This replaces the shared bitmap with the cropped
+            // capture, so later screens see the edited image.
+            BitmapStore.bitmap = captureView(mainFrame);
 		}
 		
 	}

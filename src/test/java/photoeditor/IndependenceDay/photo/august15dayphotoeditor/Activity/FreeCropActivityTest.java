@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.R;
+import photoeditor.IndependenceDay.photo.august15dayphotoeditor.SubFile.BitmapStore;
 import photoeditor.IndependenceDay.photo.august15dayphotoeditor.View.CropView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +92,23 @@ public class FreeCropActivityTest {
     }
 
     @Test
-    public void anOpenTraceKeepsWhatLiesOutsideIt() {
-        trace(20, 20, 200, 20, 200, 180);
+    public void anOpenTraceKeepsWhatLiesOutsideItInThePreviewAndTheSavedCutOut() {
+        // The trace's triangle is far from the top-left corner, where (100, 60) lies outside it.
+        trace(310, 5, 310, 205, 60, 205);
         activity.findViewById(R.id.done).performClick();
         Bitmap cutOut = Touch.shown(activity.findViewById(R.id.our_image));
-        assertTrue(Color.alpha(cutOut.getPixel(150, 60)) < 30);
-        assertEquals(Color.RED, cutOut.getPixel(260, 110) | 0xFF000000);
-        assertTrue(Color.alpha(cutOut.getPixel(260, 110)) > 240);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Bitmap kept : new Bitmap[] {cutOut, BitmapStore.image}) {
+            assertTrue(Color.alpha(kept.getPixel(227, 138)) < 30);
+            assertEquals(Color.RED, kept.getPixel(100, 60) | 0xFF000000);
+            assertTrue(Color.alpha(kept.getPixel(100, 60)) > 240);
+        }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedClosesTheScreen() {
+        Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(new File("/nowhere/photo.png")).toString());
+        assertTrue(Robolectric.buildActivity(FreeCropActivity.class, intent).create().get().isFinishing());
     }
 
     @Test
