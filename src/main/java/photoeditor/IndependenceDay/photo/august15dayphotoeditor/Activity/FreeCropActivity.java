@@ -97,9 +97,6 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         closeLayout = (RelativeLayout) findViewById(R.id.closeView);
         closeLayout.setOnClickListener(this);
 
-        ImageView CloseView = (ImageView) findViewById(R.id.CloseView);
-        ImageView one = (ImageView) findViewById(R.id.show);
-
         imageView = (ImageView) findViewById(R.id.our_image);
 
         rotateLayout = (LinearLayout) findViewById(R.id.rotate);

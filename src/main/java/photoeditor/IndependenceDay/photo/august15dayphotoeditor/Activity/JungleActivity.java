@@ -25,8 +25,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -304,8 +302,7 @@ public class JungleActivity extends Activity implements
 		// The file name is fixed and sits at the root of external storage, so each save overwrites
 		// the previous Temp.jpeg. JPEG has no alpha channel, so transparent areas lose their
 		// transparency.
-		File file = new File(path, new String("Temp" + ".jpeg"));
-		file.renameTo(file);
+		File file = new File(path, "Temp.jpeg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
@@ -387,11 +384,9 @@ public class JungleActivity extends Activity implements
 
 		color_button = (Button) findViewById(R.id.bgcolor);
 		color_button.setOnClickListener(this);
-		HorizontalListView framesList= (HorizontalListView)findViewById(R.id.fmsticker);
 		bgLayout =(FrameLayout) findViewById(R.id.main_frame);
 		DisplayMetrics d = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(d);
-		int h = d.heightPixels;
 		int w = d.widthPixels;
 
 		// square editing area as wide as the screen
@@ -403,12 +398,8 @@ public class JungleActivity extends Activity implements
 		scaleUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up);
 		scaleDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down);
 
-		RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radio);
 		radiophoto = (RadioButton)findViewById(R.id.radiophoto);
 		radiobike = (RadioButton) findViewById(R.id.radiobike);
-		SeekBar seekbar=(SeekBar)findViewById(R.id.overlay_seekbar);
-
-		HorizontalListView framesoverlay= (HorizontalListView)findViewById(R.id.fmoverlay);
 
 		// only the selected layer reacts to touch
 		radiophoto.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {

@@ -161,7 +161,6 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		SimpleDateFormat df = new SimpleDateFormat(date);
 		String d = df.format(new Date()) + ".jpeg";
 		File file = new File(dir, d);
-		file.renameTo(file);
 		store = "file://" + root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + d;
 		BitmapStore.imagePath = root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + d;
 
@@ -365,7 +364,6 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		
-		int screenHeight = displaymetrics.heightPixels;
 		int screenWidth = displaymetrics.widthPixels;
 		
 		// Width and height are both the screen width, so the editing area is always square.
