@@ -58,7 +58,7 @@ public class JungleActivity extends Activity implements
 	int wt;
 	int currentColor = -1;
 	ArrayList<ImageItem> listSticker;
-	LinearLayout cutout_image, bg_image, done, bg_color;
+	LinearLayout eraser_button, bike_button, done, frame_button;
 	Button color_button;
 	Bitmap add = null;
 	ImageView frameImageView3;
@@ -81,7 +81,7 @@ public class JungleActivity extends Activity implements
 		}
 	};
 
-	ImageView imageStickerContainer, imageStickerContainer2;
+	ImageView mainImage, stickerImage;
 
 	// Crops the bitmap to the bounds of its non-transparent pixels; null if there are none.
 	Bitmap trimTransparent(Bitmap bmp) {
@@ -354,12 +354,12 @@ public class JungleActivity extends Activity implements
 		// This default background stays until a frame or a color is chosen.
 		frameImageView3.setBackgroundResource(R.drawable.nbg_1);
 
-		imageStickerContainer = (ImageView) findViewById(R.id.main_image);
-		imageStickerContainer.setImageBitmap(BitmapStore.image);
+		mainImage = (ImageView) findViewById(R.id.main_image);
+		mainImage.setImageBitmap(BitmapStore.image);
 
-		imageStickerContainer
+		mainImage
 				.setOnTouchListener(new ImageTouchListener());
-		imageStickerContainer2 = (ImageView) findViewById(R.id.frame2);
+		stickerImage = (ImageView) findViewById(R.id.frame2);
 
 		back=(ImageView)findViewById(R.id.back);
 		back.setOnClickListener(this);
@@ -370,14 +370,14 @@ public class JungleActivity extends Activity implements
 		listframe = (LinearLayout) findViewById(R.id.listframe);
 		framesList = (HorizontalListView) findViewById(R.id.framelist);
 
-		cutout_image = (LinearLayout) findViewById(R.id.eraser);
-		cutout_image.setOnClickListener(this);
+		eraser_button = (LinearLayout) findViewById(R.id.eraser);
+		eraser_button.setOnClickListener(this);
 
-		bg_image = (LinearLayout) findViewById(R.id.bike);
-		bg_image.setOnClickListener(this);
+		bike_button = (LinearLayout) findViewById(R.id.bike);
+		bike_button.setOnClickListener(this);
 
-		bg_color = (LinearLayout) findViewById(R.id.frame);
-		bg_color.setOnClickListener(this);
+		frame_button = (LinearLayout) findViewById(R.id.frame);
+		frame_button.setOnClickListener(this);
 
 		done = (LinearLayout) findViewById(R.id.done);
 		done.setOnClickListener(this);
@@ -408,8 +408,8 @@ public class JungleActivity extends Activity implements
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
 				if (isChecked) {
-					imageStickerContainer.setOnTouchListener(new ImageTouchListener());
-					imageStickerContainer2.setOnTouchListener(null);
+					mainImage.setOnTouchListener(new ImageTouchListener());
+					stickerImage.setOnTouchListener(null);
 				}
 			}
 		});
@@ -419,8 +419,8 @@ public class JungleActivity extends Activity implements
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
 				if (isChecked) {
-					imageStickerContainer2.setOnTouchListener(new ImageTouchListener());
-					imageStickerContainer.setOnTouchListener(null);
+					stickerImage.setOnTouchListener(new ImageTouchListener());
+					mainImage.setOnTouchListener(null);
 				}
 			}
 		});
@@ -547,25 +547,25 @@ public class JungleActivity extends Activity implements
 
 	private void setupFrameList() {
 		loadFrameItems();
-		final ImageItemAdapter stickerAdapter =
+		final ImageItemAdapter frameAdapter =
 				new ImageItemAdapter(this, listFrameItems);
-		framesList.setAdapter(stickerAdapter);
+		framesList.setAdapter(frameAdapter);
 
 		framesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
 				// Positions match list indices. Index 0 is the transnone entry.
-				int StickeId = listFrameItems.get(position).getImageResource();
+				int frameId = listFrameItems.get(position).getImageResource();
 				frameImageView3.setBackground(null);
-				frameImageView3.setBackgroundResource(StickeId);
+				frameImageView3.setBackgroundResource(frameId);
 
 			}
 		});
 	}
 
 	private void refreshMainImage() {
-		imageStickerContainer.setImageBitmap(bmp);
+		mainImage.setImageBitmap(bmp);
 	}
 
 	private void setupbikeList() {
@@ -631,9 +631,9 @@ public class JungleActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 
-				// Stickers go on imageStickerContainer2, which only responds to touch while
+				// Stickers go on stickerImage, which only responds to touch while
 				// radiobike is checked.
-				imageStickerContainer2.setImageResource(listSticker.get(position).getImageResource());
+				stickerImage.setImageResource(listSticker.get(position).getImageResource());
 			}
 		});
 
