@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -56,7 +57,7 @@ public class JungleActivity extends Activity implements
 	private int ht;
 	ImageView back;
 	int wt;
-	int currentColor = -1;
+	int currentColor = Color.WHITE;
 	ArrayList<ImageItem> listSticker;
 	LinearLayout eraser_button, bike_button, done, frame_button;
 	Button color_button;
@@ -178,7 +179,7 @@ public class JungleActivity extends Activity implements
 			case R.id.bgcolor: {
 				colordialog.ColorDialogBuilder builder = colordialog.ColorDialogBuilder.with(this);
 				builder.setTitle("Choose color");
-				// currentColor starts at -1 and is the dialog's initial selection.
+				// currentColor starts as white and is the dialog's initial selection.
 				builder.initialColor(currentColor);
 				builder.wheelType(colorwheel.ColorWheelView.WheelType.FLOWER);
 				builder.density(12);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -495,15 +496,16 @@ public class NextActivity extends Activity implements View.OnClickListener {
 							public void onTop(StickerView sticker) {
 								// Moves the sticker to the end of stickerViews; only the list
 								// order changes, not the child order inside mainFrame.
-								int istkr = stickerViews.indexOf(sticker);
-								if (istkr != stickerViews.size() - 1) {
-									stickerViews.add((StickerView) stickerViews.remove(istkr));
+								int position = stickerViews.indexOf(sticker);
+								if (position != stickerViews.size() - 1) {
+									stickerViews.add(stickerViews.remove(position));
 								}
 							}
 						});
 
-				// -1 is MATCH_PARENT, so each sticker view spans the whole frame.
-				mainFrame.addView(sticker, new FrameLayout.LayoutParams(-1, -1));
+				// Each sticker view spans the whole frame.
+				mainFrame.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT));
 				// Added after the frame so stickerViews mirrors the order stickers were placed in.
 				stickerViews.add(sticker);
 
@@ -700,13 +702,13 @@ public class NextActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * -1 is 0xFFFFFFFF as an ARGB int, so the dialog opens on opaque white.
+	 * The dialog opens on opaque white.
 	 */
-	private int selectedColor = -1;
+	private int selectedColor = Color.WHITE;
 	/**
 	 * Starts as opaque white, the color used when no color has been chosen.
 	 */
-	int textColor = -1;
+	int textColor = Color.WHITE;
 	
 	
 	@Override
@@ -770,14 +772,14 @@ public class NextActivity extends Activity implements View.OnClickListener {
         int left = width;
         int right = -1;
         for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x2 = 0; x2 < bitmap.getWidth(); x2++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // Takes the alpha byte, e.g. 0x80FF0000 has alpha 128 and counts as content.
-                if (((bitmap.getPixel(x2, y) >> 24) & 255) > 0) {
-                    if (x2 < left) {
-                        left = x2;
+                if (((bitmap.getPixel(x, y) >> 24) & 255) > 0) {
+                    if (x < left) {
+                        left = x;
                     }
-                    if (x2 > right) {
-                        right = x2;
+                    if (x > right) {
+                        right = x;
                     }
                     if (y < top) {
                         top = y;
