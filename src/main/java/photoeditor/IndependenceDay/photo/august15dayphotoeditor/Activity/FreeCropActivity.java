@@ -179,13 +179,11 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void applyCrop(boolean b) {
-
-        Bitmap croppedImage = null;
+    public void applyCrop(boolean complete) {
 
         // The output is screen-sized while the bitmap is drawn at the top-left, so any area beyond
         // the bitmap stays transparent.
-        croppedImage = Bitmap.createBitmap(screenWidth,screenHeight, bitmap.getConfig());
+        Bitmap croppedImage = Bitmap.createBitmap(screenWidth,screenHeight, bitmap.getConfig());
 
         Canvas canvas = new Canvas(croppedImage);
         Paint paint = new Paint();
@@ -208,7 +206,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         canvas.drawPath(p, paint);
         // The isComplete result picks the mode: SRC_IN keeps the image only where the mask path
         // was drawn, and SRC_OUT keeps only the part outside it.
-        if (b)
+        if (complete)
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         else
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -265,9 +263,9 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
 
                 } else {
 
-                    boolean b = CropView.isComplete();
-                    System.out.println("boolean_value" + b);
-                    applyCrop(b);
+                    boolean complete = CropView.isComplete();
+                    System.out.println("boolean_value" + complete);
+                    applyCrop(complete);
                     saveImage();
 
                 }
