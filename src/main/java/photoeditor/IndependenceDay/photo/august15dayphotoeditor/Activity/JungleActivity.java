@@ -61,7 +61,7 @@ public class JungleActivity extends Activity implements
 	ArrayList<ImageItem> listSticker;
 	LinearLayout eraser_button, bike_button, done, frame_button;
 	Button color_button;
-	Bitmap add = null;
+	Bitmap transparentBitmap = null;
 	ImageView frameImageView3;
 	RadioButton radiophoto, radiobike;
 	private Animation scaleUp;
@@ -139,8 +139,8 @@ public class JungleActivity extends Activity implements
 		// the resultCode, and redisplays bmp.
 		switch (requestCode) {
 			case 1:
-				add=createTransparentBitmap();
-				flipHorizontal( add);
+				transparentBitmap=createTransparentBitmap();
+				flipHorizontal( transparentBitmap);
 				refreshMainImage();
 				break;
 		}
@@ -328,8 +328,8 @@ public class JungleActivity extends Activity implements
 		initViews();
 		wt = bmp.getWidth();
 		ht = bmp.getHeight();
-		add=createTransparentBitmap();
-		flipHorizontal( add);
+		transparentBitmap=createTransparentBitmap();
+		flipHorizontal( transparentBitmap);
 		refreshMainImage();
 		initWaitDialog();
 		bannerContainer = (FrameLayout) findViewById(R.id.ad_view_container);
